@@ -1,0 +1,1 @@
+// Blank placeholder for the NGP app's front-end script, which is not rebuilt here.
