@@ -286,7 +286,7 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                                     {
                                         if (_currentNav.get_NodeType() == 1 && _currentNav.MoveToFirstChild())
                                         {
-                                            if (_currentNav.get_NodeType() == 3)
+                                            if (_currentNav.get_NodeType() == 4)
                                             {
                                                 _currentNav.MoveToParent();
                                                 if (!_dAttrCollection.ContainsKey(sKeyItem))
