@@ -26,9 +26,4 @@ public class Uri {
     public String get_Query() {
         return uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery();
     }
-
-    @Override
-    public String toString() {
-        return uri.toString();
-    }
 }

@@ -5,22 +5,11 @@ package system.Reflection;
 import system.Type;
 
 public class MethodInfo {
-    private final String name;
-    private final Type declaringType;
     private final Type[] genericArguments;
 
+    /** The method's name and declaring type are known to its caller; only its type arguments are kept. */
     public MethodInfo(String name, Type declaringType, Type[] genericArguments) {
-        this.name = name;
-        this.declaringType = declaringType;
         this.genericArguments = genericArguments;
-    }
-
-    public String get_Name() {
-        return name;
-    }
-
-    public Type get_DeclaringType() {
-        return declaringType;
     }
 
     public Type[] GetGenericArguments() {

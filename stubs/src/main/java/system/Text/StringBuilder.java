@@ -12,9 +12,4 @@ public class StringBuilder {
     public String ToString() {
         return text.toString();
     }
-
-    @Override
-    public String toString() {
-        return ToString();
-    }
 }

@@ -67,10 +67,6 @@ public class XmlNode {
         return (XmlDocument) wrap(node.getOwnerDocument());
     }
 
-    public XmlNode get_FirstChild() {
-        return wrap(node.getFirstChild());
-    }
-
     public XmlNode get_NextSibling() {
         return wrap(node.getNextSibling());
     }
@@ -92,10 +88,6 @@ public class XmlNode {
 
     public XmlNode CloneNode(boolean deep) {
         return wrap(node.cloneNode(deep));
-    }
-
-    public String get_InnerText() {
-        return node.getTextContent();
     }
 
     public String get_OuterXml() {

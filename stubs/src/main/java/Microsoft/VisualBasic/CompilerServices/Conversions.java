@@ -47,12 +47,6 @@ public final class Conversions {
     public static boolean ToBoolean(Object value) {
         if (value == null) return false;
         if (value instanceof Boolean) return (Boolean) value;
-        if (value instanceof String) {
-            String text = ((String) value).strip();
-            if (text.equalsIgnoreCase("True")) return true;
-            if (text.equalsIgnoreCase("False")) return false;
-            return ToDouble(text) != 0;
-        }
         throw new system.Exception("Conversion from type '" + value.getClass().getSimpleName() + "' to type 'Boolean' is not valid.");
     }
 }
