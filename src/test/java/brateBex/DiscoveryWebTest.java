@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -37,6 +39,10 @@ class DiscoveryWebTest {
     @BeforeAll
     static void start() throws Exception {
         ngp = NgpServer.start(0, "stubs/ngp");
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = free.getLocalPort();
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(ngp.getPort()));
         Path webapp = Paths.get("src/main/webapp");
@@ -51,8 +57,10 @@ class DiscoveryWebTest {
         Files.writeString(settings, Files.readString(settings)
                 .replace("http://127.0.0.1:3001", "http://127.0.0.1:" + ngp.getPort())
                 .replace("</Connections>", "<Connection ID=\"Quote\" Type=\"NgpJdbc\" NgpUrl=\"http://127.0.0.1:" + ngp.getPort()
-                        + "\" JdbcUrl=\"jdbc:h2:mem:q\" Username=\"sa\" Password=\"a&quot;b\" /><Connection ID=\"Plain\" Type=\"Jdbc\" /></Connections>"));
+                        + "\" JdbcUrl=\"jdbc:h2:mem:q\" Username=\"sa\" Password=\"a&quot;b\" /><Connection ID=\"Plain\" Type=\"Jdbc\" />"
+                        + "<Connection ID=\"Down\" Type=\"NgpJdbc\" NgpUrl=\"http://127.0.0.1:" + closedPort + "\" JdbcUrl=\"jdbc:h2:mem:d\" /></Connections>"));
         Files.writeString(app.resolve("Reports/Quote.xml"), "<Report><Discovery ID=\"q\"><DataLayer ConnectionID=\"Quote\" Source=\"SELECT 1\" /></Discovery></Report>");
+        Files.writeString(app.resolve("Reports/Down.xml"), "<Report><Discovery ID=\"d\"><DataLayer ConnectionID=\"Down\" Source=\"SELECT 1\" /></Discovery></Report>");
         web = WebHost.start(0, app.toString());
     }
 
@@ -106,6 +114,13 @@ class DiscoveryWebTest {
         HttpResponse<String> page = get("/rdPage.aspx?rdReport=Quote");
         assertEquals(500, page.statusCode());
         assertTrue(page.body().startsWith("NGP Server Error: The body is not valid JSON"), page.body());
+    }
+
+    @Test
+    void unreachableNgpServerFailsWithTheProxysRequestError() throws Exception {
+        HttpResponse<String> page = get("/rdPage.aspx?rdReport=Down");
+        assertEquals(500, page.statusCode());
+        assertTrue(page.body().startsWith("Requesting to NGP Server Error: Unable to connect to the remote server "), page.body());
     }
 
     @Test

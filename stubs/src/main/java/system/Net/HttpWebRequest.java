@@ -1,5 +1,6 @@
 // Stands in for .NET's System.Net.HttpWebRequest over java.net.HttpURLConnection (so the JVM's
-// http.proxyHost/http.proxyPort settings apply). The body is buffered and sent by GetResponse.
+// http.proxyHost/http.proxyPort settings apply). GetRequestStream opens the connection, as .NET's
+// does; the body is buffered and sent by GetResponse.
 package system.Net;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +20,7 @@ public class HttpWebRequest extends WebRequest {
     private String contentType;
     private int timeout = 100000;
     private ByteArrayOutputStream body;
+    private HttpURLConnection connection;
 
     HttpWebRequest(String url) {
         try {
@@ -41,10 +43,22 @@ public class HttpWebRequest extends WebRequest {
         this.timeout = milliseconds;
     }
 
-    /** A stream whose bytes become the request body. */
+    /** Connects to the request's address and gives a stream whose bytes become the request body. */
     public Stream GetRequestStream() {
         if ("GET".equalsIgnoreCase(method) || "HEAD".equalsIgnoreCase(method)) {
             throw new system.Exception("Cannot send a content-body with this verb-type.");
+        }
+        if (connection == null) {
+            try {
+                HttpURLConnection opened = open();
+                opened.setDoOutput(true);
+                opened.connect();
+                connection = opened;
+            } catch (IOException e) {
+                WebException error = new WebException("Unable to connect to the remote server", null);
+                error.initCause(e);
+                throw error;
+            }
         }
         if (body == null) body = new ByteArrayOutputStream();
         return new Stream(body);
@@ -59,14 +73,8 @@ public class HttpWebRequest extends WebRequest {
         HttpWebResponse response;
         String reason;
         try {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(timeout);
-            connection.setReadTimeout(timeout);
-            connection.setRequestMethod(method);
-            if (contentType != null && !contentType.isEmpty()) connection.setRequestProperty("Content-Type", contentType);
+            HttpURLConnection connection = this.connection != null ? this.connection : open();
             if (body != null && body.size() > 0) {
-                connection.setDoOutput(true);
-                connection.setFixedLengthStreamingMode(body.size());
                 try (OutputStream out = connection.getOutputStream()) {
                     body.writeTo(out);
                 }
@@ -91,5 +99,14 @@ public class HttpWebRequest extends WebRequest {
             throw new WebException("The remote server returned an error: (" + response.get_StatusCode() + ") " + (reason == null ? "" : reason) + ".", response);
         }
         return response;
+    }
+
+    private HttpURLConnection open() throws IOException {
+        HttpURLConnection opened = (HttpURLConnection) url.openConnection();
+        opened.setConnectTimeout(timeout);
+        opened.setReadTimeout(timeout);
+        opened.setRequestMethod(method);
+        if (contentType != null && !contentType.isEmpty()) opened.setRequestProperty("Content-Type", contentType);
+        return opened;
     }
 }
