@@ -565,11 +565,15 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                             {
                                 _dAttrCollection.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(sReset, new Dictionary_2(GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5)));
                             }
-                            // In this pass an attribute already present under the same key keeps
-                            // its first value. The other attribute loops overwrite instead.
+                            // An attribute already present under the same key is overwritten, as in
+                            // the other attribute loops.
                             if (!((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sReset), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).ContainsKey(((XPathNavigator)xPathNavRef.getValue()).get_Name()))
                             {
                                 ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sReset), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(((XPathNavigator)xPathNavRef.getValue()).get_Name(), ((XPathNavigator)xPathNavRef.getValue()).get_Value());
+                            }
+                            else
+                            {
+                                ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sReset), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(((XPathNavigator)xPathNavRef.getValue()).get_Name(), ((XPathNavigator)xPathNavRef.getValue()).get_Value());
                             }
                         }
                         while (((XPathNavigator)xPathNavRef.getValue()).MoveToNextAttribute());

@@ -48,6 +48,20 @@ class FlattenerTest {
     }
 
     @Test
+    void siblingGroupsOfOneNameGiveARowEachWithTheirOwnAttributes() throws Exception {
+        XmlDocument out = flatten("<Data><Customer name=\"Ann\"><Order id=\"1\"><Total>9</Total></Order><Order id=\"2\"><Total>7</Total></Order></Customer>"
+                + "<Customer name=\"Bob\"><Order id=\"3\"><Total>5</Total></Order></Customer></Data>", "/Data/Customer", "", true);
+        assertEquals(3, out.SelectNodes("/rdData/Row").get_Count());
+        String[][] rows = { { "Ann", "1", "9" }, { "Ann", "2", "7" }, { "Bob", "3", "5" } };
+        for (int n = 0; n < rows.length; n++) {
+            XmlElement r = row(out, n + 1);
+            assertEquals(rows[n][0], r.GetAttribute("Customer_name"));
+            assertEquals(rows[n][1], r.GetAttribute("Order_id"));
+            assertEquals(rows[n][2], r.GetAttribute("Order_Total"));
+        }
+    }
+
+    @Test
     void withoutPrependingTheNamesArePlain() throws Exception {
         XmlElement first = row(flatten(ORDERS, "/Data/Customer", "", false), 1);
         assertEquals("Ann", first.GetAttribute("name"));
