@@ -34,10 +34,7 @@ public class Discovery extends system.Object implements ITypeableImplementable, 
     public String scriptMain;
     public String htmlMain;
     private PageBuilder pageBuilder;
-    /**
-     * This field is static, so every new Discovery overwrites it for all instances.
-     */
-    public static rdState st;
+    public rdState st;
     private rdDebug debug;
     private HttpContext httpContext;
     private String discoveryId;
@@ -208,7 +205,7 @@ public class Discovery extends system.Object implements ITypeableImplementable, 
         TableVisualConfigTemplate bLib = new TableVisualConfigTemplate();
         objTableVisConf = bLib;
         objPrefLib = bLib;
-        ((TableVisualConfigTemplate)objPrefLib).set_prefLib((StringStaticWrapper.IsNullOrEmpty(eleDef.GetAttribute("ChartLibrary")) ? "logicharts" : "highcharts"));
+        ((TableVisualConfigTemplate)objPrefLib).set_prefLib((StringStaticWrapper.IsNullOrEmpty(eleDef.GetAttribute("ChartLibrary")) ? "logicharts" : eleDef.GetAttribute("ChartLibrary")));
         TableVisualConfigTemplate.ConfigStyle tempStyle = new TableVisualConfigTemplate.ConfigStyle();
         TableVisualConfigTemplate.ConfigStyle styleInfo = tempStyle;
         objStyle = styleInfo;
@@ -261,7 +258,7 @@ public class Discovery extends system.Object implements ITypeableImplementable, 
             addFieldData("scriptMain", "scriptMain", "System.String", 6, null);
             addFieldData("htmlMain", "htmlMain", "System.String", 6, null);
             addFieldData("pb", "pb", "brateBex.PageBuilder", 1, null);
-            addFieldData("st", "st", "brateBex.rdState", 22, null);
+            addFieldData("st", "st", "brateBex.rdState", 6, null);
             addFieldData("dbug", "dbug", "brateBex.rdDebug", 1, null);
             addFieldData("http", "http", "System.Web.HttpContext", 1, null);
             addFieldData("sId", "sId", "System.String", 1, null);

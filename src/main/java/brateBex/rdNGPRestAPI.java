@@ -283,15 +283,16 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
         // credentialed copy are both built from this string, so they carry the same name.
         DvdJsonAsString = StringStaticWrapper.Replace(DvdJsonAsString, "[ReplaceMe]", dvdName);
 
-        // Copy with the real connection settings, sent to the proxy
+        // Copy with the real connection settings, sent to the proxy; each replaces its quoted
+        // placeholder as a JSON string
         String DvdJsonWithCredentials = StringStaticWrapper.Replace(StringStaticWrapper.Replace(StringStaticWrapper.Replace(DvdJsonAsString,
-                "[urlReplaceMe]", st.sGetAttribute(eleConn, "JdbcUrl", "")),
-                "[userReplaceMe]", st.sGetAttribute(eleConn, "Username", "")),
-                "[passwordReplaceMe]", st.sGetAttribute(eleConn, "Password", ""));
+                "\"[urlReplaceMe]\"", JsonSerializer.ToJson(st.sGetAttribute(eleConn, "JdbcUrl", ""))),
+                "\"[userReplaceMe]\"", JsonSerializer.ToJson(st.sGetAttribute(eleConn, "Username", ""))),
+                "\"[passwordReplaceMe]\"", JsonSerializer.ToJson(st.sGetAttribute(eleConn, "Password", "")));
 
         // Copy with credentials masked, used only for the debug output
         String str = Regex.Replace(st.sGetAttribute(eleConn, "JdbcUrl", ""), "user=[^;]*", "user=********");
-        String DvdJsonTemplateMasked = StringStaticWrapper.Replace(DvdJsonAsString, "[urlReplaceMe]", Regex.Replace(str, "password=[^;]*", "password=********"));
+        String DvdJsonTemplateMasked = StringStaticWrapper.Replace(DvdJsonAsString, "\"[urlReplaceMe]\"", JsonSerializer.ToJson(Regex.Replace(str, "password=[^;]*", "password=********")));
 
         DvdJsonTemplateMasked = StringStaticWrapper.Replace(DvdJsonTemplateMasked, "[userReplaceMe]", "********");
 
@@ -337,8 +338,7 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
 
         String HttpPostParam = StringStaticWrapper.Concat(DvdJsonWithCredentials, StringStaticWrapper.Format("rdNgpUrl{0}", Url));
 
-        // ASCII encoding turns any non-ASCII character in the query or credentials into '?'.
-        ClrUInt8Array HttpPostArrayObject = Encoding.get_ASCII().GetBytes(HttpPostParam);
+        ClrUInt8Array HttpPostArrayObject = Encoding.get_UTF8().GetBytes(HttpPostParam);
 
         // The same URL is also put in the session under rdNgpUrl before the post.
         HttpContext.get_Current().get_Session().set_Item("rdNgpUrl", Url);

@@ -16,6 +16,7 @@ import clr.compiler.TypeInfo;
 import java.io.ObjectOutputStream;
 
 import system.ClrUInt8Array;
+import system.Collections.IEnumerator;
 import system.IDisposable;
 import system.IO.Stream;
 import system.IO.StreamReader;
@@ -33,6 +34,7 @@ import system.Web.HttpContext;
 import system.Web.HttpRequest;
 import system.Web.HttpUtility;
 import system.Web.UI.Page;
+import system.Xml.XmlElement;
 
 public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneable {
    private static Class thisClass;
@@ -66,10 +68,13 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
          String result = StringStaticWrapper.Empty;
          String targetUrl = StringStaticWrapper.Empty;
          if (!StringStaticWrapper.IsNullOrEmpty(requestBody)) {
-            // The target URL follows the rdNgpUrl marker in the posted body
-            String urlPart = StringStaticWrapper.Substring(requestBody, StringStaticWrapper.IndexOf(requestBody, "rdNgpUrl"));
-            targetUrl = StringStaticWrapper.Replace(urlPart, "rdNgpUrl", "");
-            requestBody = StringStaticWrapper.Replace(StringStaticWrapper.Replace(requestBody, targetUrl, ""), "rdNgpUrl", "");
+            // The target URL follows the rdNgpUrl marker in the posted body, when it has one
+            int markerIndex = StringStaticWrapper.IndexOf(requestBody, "rdNgpUrl");
+            if (markerIndex >= 0) {
+               String urlPart = StringStaticWrapper.Substring(requestBody, markerIndex);
+               targetUrl = StringStaticWrapper.Replace(urlPart, "rdNgpUrl", "");
+               requestBody = StringStaticWrapper.Replace(StringStaticWrapper.Replace(requestBody, targetUrl, ""), "rdNgpUrl", "");
+            }
          }
 
          String apiAppPath = HttpUtility.UrlDecode(HttpContext.get_Current().get_Request().get_QueryString().get_Item("apiAppPath"));
@@ -82,12 +87,16 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
             useApiPath = true;
          }
 
+         if (!useApiPath && !bIsNgpUrl(targetUrl)) {
+            throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("NGP Server Error: The URL is not on the NgpUrl of an NgpJdbc connection."));
+         }
+
          HttpRequest incomingRequest = HttpContext.get_Current().get_Request();
          HttpWebRequest ngpRequest = (HttpWebRequest)(Object)WebRequest.Create(targetUrl);
          ngpRequest.set_ContentType(incomingRequest.get_ContentType());
          ngpRequest.set_Method(incomingRequest.get_HttpMethod());
          if (!useApiPath) {
-            ClrUInt8Array bodyBytes = Encoding.get_ASCII().GetBytes(requestBody);
+            ClrUInt8Array bodyBytes = Encoding.get_UTF8().GetBytes(requestBody);
 
             try {
                Stream requestStream = ngpRequest.GetRequestStream();
@@ -122,7 +131,14 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
                   responseReader = new StreamReader(responseStream);
                }
 
-               result = responseReader.ReadToEnd();
+               try {
+                  result = responseReader.ReadToEnd();
+               } finally {
+                  if (responseReader != null) {
+                     ((IDisposable)responseReader).Dispose();
+                  }
+
+               }
             } catch (WebException e) {
                ProjectData.SetProjectError(e);
                if (e.get_Response() != null) {
@@ -170,6 +186,8 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
                      }
 
                   }
+               } else {
+                  result = StringStaticWrapper.Format("{{\"ngpRequestError\":\"Requesting to NGP Server Error: {0} \"}}", ExceptionStaticWrapper.getMessage(e));
                }
 
                ProjectData.ClearProjectError();
@@ -185,6 +203,18 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
       } catch (Throwable e) {
          throw rethrow(e);
       }
+   }
+
+   // True when sUrl lies on the NgpUrl of one of Settings.xml's NgpJdbc connections
+   private boolean bIsNgpUrl(String sUrl) {
+      IEnumerator connections = new rdState(this.dbug).xmlGetSettings().SelectNodes("//Setting/Connections/Connection[@Type='NgpJdbc']").GetEnumerator();
+      while (connections.MoveNext()) {
+         String ngpUrl = ((XmlElement)connections.get_Current()).GetAttribute("NgpUrl");
+         if (!StringStaticWrapper.IsNullOrEmpty(ngpUrl) && sUrl.startsWith(ngpUrl + "/")) {
+            return true;
+         }
+      }
+      return false;
    }
 
    private void writeObject(ObjectOutputStream stream) {

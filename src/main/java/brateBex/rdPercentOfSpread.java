@@ -120,11 +120,13 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
                         percent = (Conversions.ToDouble(((XmlElement)rowElement.getValue()).GetAttribute(this._sDataCol)) - minValue) / spread;
                      } catch (Throwable e) {
                         ProjectData.SetProjectError(e);
+                        percent = Double.NaN;
                         ProjectData.ClearProjectError();
                      }
                   }
 
-                  ((XmlElement)rowElement.getValue()).SetAttribute(this._sID, Conversions.ToString(percent));
+                  // A row without a number in the data column gets a blank percentage
+                  ((XmlElement)rowElement.getValue()).SetAttribute(this._sID, Double.isNaN(percent) ? "" : Conversions.ToString(percent));
                   this._nRowCount = OverflowArithmetics.add(this._nRowCount, 1);
                   writer.WriteXmlElement(rowElement);
                } else if (rowReader.get_NodeType() == 1) {

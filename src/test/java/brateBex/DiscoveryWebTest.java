@@ -57,9 +57,11 @@ class DiscoveryWebTest {
         Files.writeString(settings, Files.readString(settings)
                 .replace("http://127.0.0.1:3001", "http://127.0.0.1:" + ngp.getPort())
                 .replace("</Connections>", "<Connection ID=\"Quote\" Type=\"NgpJdbc\" NgpUrl=\"http://127.0.0.1:" + ngp.getPort()
-                        + "\" JdbcUrl=\"jdbc:h2:mem:q\" Username=\"sa\" Password=\"a&quot;b\" /><Connection ID=\"Plain\" Type=\"Jdbc\" />"
+                        + "\" JdbcUrl=\"jdbc:h2:mem:srv\\inst\" Username=\"dom\\sa\" Password=\"a&quot;b\" /><Connection ID=\"Plain\" Type=\"Jdbc\" />"
+                        + "<Connection ID=\"Path\" Type=\"NgpJdbc\" NgpUrl=\"http://127.0.0.1:" + ngp.getPort() + "/other\" JdbcUrl=\"jdbc:h2:mem:p\" />"
                         + "<Connection ID=\"Down\" Type=\"NgpJdbc\" NgpUrl=\"http://127.0.0.1:" + closedPort + "\" JdbcUrl=\"jdbc:h2:mem:d\" /></Connections>"));
         Files.writeString(app.resolve("Reports/Quote.xml"), "<Report><Discovery ID=\"q\"><DataLayer ConnectionID=\"Quote\" Source=\"SELECT 1\" /></Discovery></Report>");
+        Files.writeString(app.resolve("Reports/Path.xml"), "<Report><Discovery ID=\"p\"><DataLayer ConnectionID=\"Path\" Source=\"SELECT 1\" /></Discovery></Report>");
         Files.writeString(app.resolve("Reports/Down.xml"), "<Report><Discovery ID=\"d\"><DataLayer ConnectionID=\"Down\" Source=\"SELECT 1\" /></Discovery></Report>");
         web = WebHost.start(0, app.toString());
     }
@@ -84,7 +86,7 @@ class DiscoveryWebTest {
 
     @Test
     void reportPageCreatesTheDataviewAndWritesItsScripts() throws Exception {
-        HttpResponse<String> page = get("/rdPage.aspx?rdReport=Example&Region=O%27Neil");
+        HttpResponse<String> page = get("/rdPage.aspx?rdReport=Example&Region=O%27N%C3%ABil");
         assertEquals(200, page.statusCode(), page.body());
         String proxy = "http://127.0.0.1:" + web.getPort() + "/rdTemplate/rdDiscovery/rdNGPproxy.aspx";
         assertTrue(page.body().contains("<logi-visual-builder config=\"configdscOrders\" id=\"vbdscOrders\" listen-to=\"atdscOrders\"></logi-visual-builder>"));
@@ -97,7 +99,7 @@ class DiscoveryWebTest {
         assertNotNull(stored);
         assertTrue(stored.contains("\"url\":\"jdbc:h2:mem:orders\""), stored);
         assertTrue(stored.contains("\"user\":\"sa\"") && stored.contains("\"password\":\"secret\""), stored);
-        assertTrue(stored.contains("\"query\":\"SELECT REGION, AMOUNT FROM ORDERS WHERE REGION = 'O''Neil'\""), stored);
+        assertTrue(stored.contains("\"query\":\"SELECT REGION, AMOUNT FROM ORDERS WHERE REGION = 'O''Nëil'\""), stored);
         assertTrue(stored.contains("\"columns\":[{\"name\":\"REGION\"},{\"name\":\"AMOUNT\"}]"), stored);
     }
 
@@ -111,9 +113,19 @@ class DiscoveryWebTest {
 
     @Test
     void ngpErrorMessageBecomesTheError() throws Exception {
-        HttpResponse<String> page = get("/rdPage.aspx?rdReport=Quote");
+        HttpResponse<String> page = get("/rdPage.aspx?rdReport=Path");
         assertEquals(500, page.statusCode());
-        assertTrue(page.body().startsWith("NGP Server Error: The body is not valid JSON"), page.body());
+        assertEquals("NGP Server Error: Method POST is not allowed.", page.body());
+    }
+
+    @Test
+    void credentialsWithBackslashesAndQuotesReachTheDataviewIntact() throws Exception {
+        HttpResponse<String> page = get("/rdPage.aspx?rdReport=Quote");
+        assertEquals(200, page.statusCode(), page.body());
+        Matcher m = Pattern.compile("dataview=\"([0-9a-f]+)\"").matcher(page.body());
+        assertTrue(m.find(), page.body());
+        String stored = ngp.getDataview(m.group(1));
+        assertTrue(stored.contains("\"url\":\"jdbc:h2:mem:srv\\\\inst\"") && stored.contains("\"user\":\"dom\\\\sa\"") && stored.contains("\"password\":\"a\\\"b\""), stored);
     }
 
     @Test
@@ -128,6 +140,19 @@ class DiscoveryWebTest {
         HttpResponse<String> file = get("/rdTemplate/rdDiscovery/rdNGPproxy.aspx?apiAppPath=%2fapp%2fapp.js");
         assertEquals(Files.readString(Paths.get("stubs/ngp/app/app.js")), file.body());
         assertEquals("{\"message\":\"Not found.\"}", get("/rdTemplate/rdDiscovery/rdNGPproxy.aspx?apiAppPath=%2fmissing.js").body());
+    }
+
+    @Test
+    void proxyPageSendsABodyOnlyToAConnectionsNgpUrl() throws Exception {
+        String proxy = "http://127.0.0.1:" + web.getPort() + "/rdTemplate/rdDiscovery/rdNGPproxy.aspx";
+        HttpResponse<String> other = post(proxy, "{}rdNgpUrlhttp://127.0.0.1:" + web.getPort() + "/Reports/Example.xml");
+        assertEquals(500, other.statusCode());
+        assertEquals("NGP Server Error: The URL is not on the NgpUrl of an NgpJdbc connection.", other.body());
+        assertEquals("{\"message\":\"Method POST is not allowed.\"}", post(proxy + "?apiAppPath=%2fapp%2fapp.js", "{}").body());
+    }
+
+    private static HttpResponse<String> post(String url, String body) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
     }
 
     @Test

@@ -38,6 +38,14 @@ class PercentOfSpreadTest {
     }
 
     @Test
+    void rowWithoutANumberGetsABlankPercentage() throws Exception {
+        XmlDocument out = run(filter("Amount"), "<Row Name=\"a\" Amount=\"40\"/><Row Name=\"b\" Amount=\"\"/><Row Name=\"c\" Amount=\"10\"/>");
+        assertEquals("1", ((XmlElement) out.SelectSingleNode("/rdData/Row[@Name='a']")).GetAttribute("Pct"));
+        assertEquals("", ((XmlElement) out.SelectSingleNode("/rdData/Row[@Name='b']")).GetAttribute("Pct"));
+        assertEquals("0", ((XmlElement) out.SelectSingleNode("/rdData/Row[@Name='c']")).GetAttribute("Pct"));
+    }
+
+    @Test
     void equalValuesAllSitInTheMiddle() throws Exception {
         XmlDocument out = run(filter("Amount"), "<Row Amount=\"7\"/><Row Amount=\"7\"/>");
         assertEquals(2, out.SelectNodes("/rdData/Row[@Pct='0.5']").get_Count());
