@@ -31,7 +31,7 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 	{
 		// The lookup uses the Java binary name, so renaming or moving the class makes this throw
 		// ClassNotFoundException, which _GetType declares.
-		return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate")) : typeClass) != ((Object)this).getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.__Attrib._INSTANCE : null;
+		return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate")) : typeClass) != this.getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.__Attrib._INSTANCE : null;
 	}
 
 	/**
@@ -50,7 +50,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 	public final String get_name()
 	{
-		Object unused = null;
 		return name;
 	}
 
@@ -61,7 +60,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 	public final String get_info()
 	{
-		Object unused = null;
 		return info;
 	}
 
@@ -76,7 +74,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 	 */
 	public final List_1 get_starts()
 	{
-		Object unused = null;
 		return starts;
 	}
 
@@ -90,7 +87,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 	public final List_1 get_ends()
 	{
-		Object unused = null;
 		return ends;
 	}
 
@@ -101,7 +97,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 	public final List_1 get_operations()
 	{
-		Object unused = null;
 		return operations;
 	}
 
@@ -178,7 +173,7 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 		{
 			// Java needs '$' for a nested class here, while the metadata strings in __Attrib use
 			// '+' for the same type.
-			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Column")) : typeClass) != ((Object)this).getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Column.__Attrib._INSTANCE : null;
+			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Column")) : typeClass) != this.getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Column.__Attrib._INSTANCE : null;
 		}
 
 		public Column()
@@ -189,7 +184,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_name()
 		{
-			Object unused = null;
 			return name;
 		}
 
@@ -244,7 +238,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 			public void createConstructorData()
 			{
-				Object unused = null;
 				// The one-slot array holding only null, with no named parameter, describes the
 				// parameterless constructor.
 				super.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
@@ -259,8 +252,8 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 			public void createFieldData()
 			{
-				// The metadata field name is m_name while the Java field is name. The other
-				// classes in this file use the _ prefix instead.
+				// The metadata field name is m_name while the Java field is name. Operation uses the
+				// same m_ prefix; the other classes in this file use the _ prefix instead.
 				super.addFieldData("m_name", "m_name", "System.String", 1, null);
 			}
 
@@ -326,7 +319,7 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public Type _GetType() throws ClassNotFoundException 
 		{
-			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Operation")) : typeClass) != ((Object)this).getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Operation.__Attrib._INSTANCE : null;
+			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Operation")) : typeClass) != this.getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Operation.__Attrib._INSTANCE : null;
 		}
 
 		public Operation()
@@ -338,7 +331,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_type()
 		{
-			Object unused = null;
 			return type;
 		}
 
@@ -349,7 +341,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final List_1 get_columns()
 		{
-			Object unused = null;
 			return columns;
 		}
 
@@ -399,7 +390,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 			public void createConstructorData()
 			{
-				Object unused = null;
 				super.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
 					null
 				}, null);
@@ -483,7 +473,7 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public Type _GetType() throws ClassNotFoundException 
 		{
-			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$IncludeMetadata")) : typeClass) != ((Object)this).getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.IncludeMetadata.__Attrib._INSTANCE : null;
+			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$IncludeMetadata")) : typeClass) != this.getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.IncludeMetadata.__Attrib._INSTANCE : null;
 		}
 
 		public IncludeMetadata()
@@ -494,7 +484,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final boolean get_rowCount()
 		{
-			int unused = 0;
 			return rowCount;
 		}
 
@@ -543,7 +532,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 			public void createConstructorData()
 			{
-				Object unused = null;
 				super.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
 					null
 				}, null);
@@ -606,7 +594,7 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public Type _GetType() throws ClassNotFoundException 
 		{
-			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$EndDvd")) : typeClass) != ((Object)this).getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.EndDvd.__Attrib._INSTANCE : null;
+			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$EndDvd")) : typeClass) != this.getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.EndDvd.__Attrib._INSTANCE : null;
 		}
 
 		public EndDvd()
@@ -618,7 +606,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_type()
 		{
-			Object unused = null;
 			return type;
 		}
 
@@ -629,7 +616,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final IncludeMetadata get_includeMetadata()
 		{
-			Object unused = null;
 			return includeMetadata;
 		}
 
@@ -679,7 +665,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 			public void createConstructorData()
 			{
-				Object unused = null;
 				super.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
 					null
 				}, null);
@@ -756,7 +741,7 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public Type _GetType() throws ClassNotFoundException 
 		{
-			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Connection")) : typeClass) != ((Object)this).getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Connection.__Attrib._INSTANCE : null;
+			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Connection")) : typeClass) != this.getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Connection.__Attrib._INSTANCE : null;
 		}
 
 		public Connection()
@@ -770,7 +755,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_driver()
 		{
-			Object unused = null;
 			return driver;
 		}
 
@@ -781,7 +765,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_url()
 		{
-			Object unused = null;
 			return url;
 		}
 
@@ -792,7 +775,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_user()
 		{
-			Object unused = null;
 			return user;
 		}
 
@@ -803,7 +785,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_password()
 		{
-			Object unused = null;
 			return password;
 		}
 
@@ -855,7 +836,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 			public void createConstructorData()
 			{
-				Object unused = null;
 				super.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
 					null
 				}, null);
@@ -961,7 +941,7 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public Type _GetType() throws ClassNotFoundException 
 		{
-			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Start")) : typeClass) != ((Object)this).getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Start.__Attrib._INSTANCE : null;
+			return ((typeClass == null ? (typeClass = Class.forName("brateBex.DvdJsonTemplate$Start")) : typeClass) != this.getClass() ? 0 : 1) != 0 ? DvdJsonTemplate.Start.__Attrib._INSTANCE : null;
 		}
 
 		public Start()
@@ -975,7 +955,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_name()
 		{
-			Object unused = null;
 			return name;
 		}
 
@@ -986,7 +965,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_type()
 		{
-			Object unused = null;
 			return type;
 		}
 
@@ -997,7 +975,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final Connection get_connection()
 		{
-			Object unused = null;
 			return connection;
 		}
 
@@ -1008,7 +985,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public final String get_query()
 		{
-			Object unused = null;
 			return query;
 		}
 
@@ -1060,7 +1036,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 			public void createConstructorData()
 			{
-				Object unused = null;
 				super.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
 					null
 				}, null);
@@ -1176,7 +1151,6 @@ public class DvdJsonTemplate extends system.Object implements ITypeableImplement
 
 		public void createConstructorData()
 		{
-			Object unused = null;
 			super.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
 				null
 			}, null);
