@@ -23,7 +23,6 @@ import system.Web.HttpContext;
 import system.Web.HttpUtility;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
-import system.Xml.XmlNode;
 
 /**
  * Replaces a Discovery definition's DataLayer child with an HTML label, and adds the page head
@@ -72,16 +71,6 @@ public class Discovery extends system.Object implements ITypeableImplementable, 
      */
     public final void Process_Discovery(ObjectRefWrapper eleDef) {
         try {
-            Object objConnection = null;
-            Object objDataview = null;
-            Object objLabel = null;
-            Object objAppName = null;
-            int strChar = 0;
-            Object nodeDataLayer = null;
-            Object sUrl = null;
-            Object ngpProxy = null;
-            Object sScripts = null;
-            Object sTableConfigObj = null;
             debug.AddDebugMessage("Discovery", "Start", "", null, null);
             discoveryId = ((XmlElement)eleDef.getValue()).GetAttribute("ID");
             // GetAttribute returns an empty string for a missing attribute, so a missing ID also
@@ -89,52 +78,42 @@ public class Discovery extends system.Object implements ITypeableImplementable, 
             if (StringStaticWrapper.get_Length(discoveryId) == 0) {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("Discovery elements must have an ID value."));
             }
-            XmlElement tempNodeDataLayer = (XmlElement)((XmlElement)eleDef.getValue()).SelectSingleNode("DataLayer");
-            nodeDataLayer = tempNodeDataLayer;
+            XmlElement nodeDataLayer = (XmlElement)((XmlElement)eleDef.getValue()).SelectSingleNode("DataLayer");
             if (Information.IsNothing(nodeDataLayer)) {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("The Discovery element must have an NGP DataLayer."));
             }
             // Only null or empty is rejected here. A ConnectionID of only spaces passes this check
             // and then fails in Getconnection, which trims first.
-            if (StringStaticWrapper.IsNullOrEmpty(tempNodeDataLayer.GetAttribute("ConnectionID"))) {
+            if (StringStaticWrapper.IsNullOrEmpty(nodeDataLayer.GetAttribute("ConnectionID"))) {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("DataLayer must have a ConnectionID."));
             }
-            Object tempDbConnection = Getconnection(xmlSettings, (XmlElement)nodeDataLayer);
-            Object dbConnection = tempDbConnection;
-            httpContext.get_Session().set_Item("ngpUrl", (Object)st.sGetAttribute((XmlElement)dbConnection, "NgpUrl", ""));
+            XmlElement dbConnection = Getconnection(xmlSettings, nodeDataLayer);
+            httpContext.get_Session().set_Item("ngpUrl", st.sGetAttribute(dbConnection, "NgpUrl", ""));
             String filePath = rdState.sGetPhysicalPath();
             // The app name is the text after the last backslash. For example "C:\web\Reports"
             // gives "Reports". With no backslash, or with a trailing one, the name is empty.
             int intSlash = StringStaticWrapper.LastIndexOf(filePath, '\\');
-            objAppName = StringStaticWrapper.Empty;
+            String sAppName = StringStaticWrapper.Empty;
             if (intSlash > -1) {
-                objAppName = StringStaticWrapper.Substring(filePath, OverflowArithmetics.add(intSlash, 1));
+                sAppName = StringStaticWrapper.Substring(filePath, OverflowArithmetics.add(intSlash, 1));
             }
-            httpContext.get_Session().set_Item("appName", objAppName);
-            rdNGPRestAPI tempNgpAPI = new rdNGPRestAPI();
-            final XmlElement value = (XmlElement)dbConnection;
-            final XmlElement value2 = (XmlElement)nodeDataLayer;
-            XmlElement value3 = (XmlElement)eleDef.getValue();
+            httpContext.get_Session().set_Item("appName", sAppName);
             // The dataview is created while the DataLayer is still a child of eleDef.
-            String sDataViewId = tempNgpAPI.CreateDataview(value, value2, value3);
-            objDataview = sDataViewId;
+            String sDataViewId = new rdNGPRestAPI().CreateDataview(dbConnection, nodeDataLayer, (XmlElement)eleDef.getValue());
             // The DataLayer is replaced by an HTML label holding the visual builder and analysis table.
-            XmlElement nodeDp = (XmlElement)nodeDataLayer;
-            ((XmlElement)eleDef.getValue()).RemoveChild(nodeDp);
+            ((XmlElement)eleDef.getValue()).RemoveChild(nodeDataLayer);
             // The Label is created from eleDef's own document so it can be inserted into the same
             // tree.
-            Object tempLabel = ((XmlElement)eleDef.getValue()).get_OwnerDocument().CreateElement("Label");
-            objLabel = tempLabel;
-            ((XmlElement)objLabel).SetAttribute("Format", "HTML");
-            ((XmlElement)objLabel).SetAttribute("Caption", StringStaticWrapper.Format("<logi-visual-builder config=\"config{0}\" id=\"vb{0}\" listen-to=\"at{0}\"></logi-visual-builder><logi-analysis-table dataview=\"{1}\" config=\"config{0}\" id=\"at{0}\"></logi-analysis-table>", ((XmlElement)eleDef.getValue()).GetAttribute("ID"), objDataview));
-            ((XmlElement)eleDef.getValue()).get_ParentNode().InsertAfter((XmlElement)objLabel, (XmlElement)eleDef.getValue());
-            value3 = (XmlElement)eleDef.getValue();
+            XmlElement eleLabel = ((XmlElement)eleDef.getValue()).get_OwnerDocument().CreateElement("Label");
+            eleLabel.SetAttribute("Format", "HTML");
+            eleLabel.SetAttribute("Caption", StringStaticWrapper.Format("<logi-visual-builder config=\"config{0}\" id=\"vb{0}\" listen-to=\"at{0}\"></logi-visual-builder><logi-analysis-table dataview=\"{1}\" config=\"config{0}\" id=\"at{0}\"></logi-analysis-table>", ((XmlElement)eleDef.getValue()).GetAttribute("ID"), sDataViewId));
+            ((XmlElement)eleDef.getValue()).get_ParentNode().InsertAfter(eleLabel, (XmlElement)eleDef.getValue());
             // Only eleDef's attributes are read, so the removal of the DataLayer does not affect
             // the config.
-            Object sTableConfigJson = BuildTableConfigJson(value3);
+            String sTableConfigJson = BuildTableConfigJson((XmlElement)eleDef.getValue());
             // includeReferences declares "var config{ID}". The label's config="config{ID}"
             // attributes refer to it, so both must use the same ID attribute.
-            includeReferences((XmlElement)dbConnection, (XmlElement)eleDef.getValue(), (String)sTableConfigJson);
+            includeReferences(dbConnection, (XmlElement)eleDef.getValue(), sTableConfigJson);
             debug.AddDebugMessage("Discovery", "Finish", "", null, null);
         } catch ( Throwable ex) {
             // Any failure, checked or not, reaches the caller unchanged. eleDef may already be
@@ -145,50 +124,45 @@ public class Discovery extends system.Object implements ITypeableImplementable, 
     
     /** @uname IncludeReferences */
     private final void includeReferences(XmlElement eleConn, XmlElement eleDef, String sTableConfigJsonObj) {
-        Object prefix = null;
-        Object sPort = null;
-        Object ngpProxy = HttpContext.get_Current().get_Request().get_ServerVariables().get_Item("SERVER_PORT");
-        sPort = ngpProxy;
+        String prefix;
+        String sPort = HttpContext.get_Current().get_Request().get_ServerVariables().get_Item("SERVER_PORT");
         // The port is left out of the URL when it is 80.
-        if (!StringStaticWrapper.IsNullOrEmpty((String)ngpProxy)) {
-            if (Operators.CompareString((String)sPort, "80", false) != 0) {
-                prefix = StringStaticWrapper.Concat(":", (String)sPort);
+        if (!StringStaticWrapper.IsNullOrEmpty(sPort)) {
+            if (Operators.CompareString(sPort, "80", false) != 0) {
+                prefix = StringStaticWrapper.Concat(":", sPort);
             } else {
-                prefix = (Object)"";
+                prefix = "";
             }
         } else {
-            prefix = (Object)"";
+            prefix = "";
         }
-        ngpProxy = StringStaticWrapper.Concat(StringStaticWrapper.Concat(new String[] {HttpContext.get_Current().get_Request().get_Url().get_Scheme(), Uri.SchemeDelimiter, (String)HttpContext.get_Current().get_Request().get_ServerVariables().get_Item("SERVER_NAME"), (String)prefix, rdState.sGetUrlPath()}), "/rdTemplate/rdDiscovery/rdNGPproxy.aspx");
+        String ngpProxy = StringStaticWrapper.Concat(StringStaticWrapper.Concat(new String[] {HttpContext.get_Current().get_Request().get_Url().get_Scheme(), Uri.SchemeDelimiter, HttpContext.get_Current().get_Request().get_ServerVariables().get_Item("SERVER_NAME"), prefix, rdState.sGetUrlPath()}), "/rdTemplate/rdDiscovery/rdNGPproxy.aspx");
         // The JSON is written into the script exactly as given, so it must be a valid JavaScript
         // literal.
-        pageBuilder.sbHead.AppendLine(StringStaticWrapper.Format("<script>var config{0} = {1};</script>", eleDef.GetAttribute("ID"), (Object)sTableConfigJsonObj));
+        pageBuilder.sbHead.AppendLine(StringStaticWrapper.Format("<script>var config{0} = {1};</script>", eleDef.GetAttribute("ID"), sTableConfigJsonObj));
         // data-main and src both point at the proxy and differ only in apiAppPath. UrlEncode turns
         // "/app/app.js" into "%2fapp%2fapp.js".
-        pageBuilder.sbHead.AppendLine(StringStaticWrapper.Format("<script id=\"logistart\" logi-exclude=\"highcharts,highmaps\" data-main=\"{0}?apiAppPath={1}\" logi-theme=\"signal\" logi-resources=\"analysisTbl,visualBuilder\" src=\"{0}?apiAppPath={2}\"></script>", (String)ngpProxy, HttpUtility.UrlEncode("/app/app.js"), HttpUtility.UrlEncode("/bower_components/requirejs/require.js")));
+        pageBuilder.sbHead.AppendLine(StringStaticWrapper.Format("<script id=\"logistart\" logi-exclude=\"highcharts,highmaps\" data-main=\"{0}?apiAppPath={1}\" logi-theme=\"signal\" logi-resources=\"analysisTbl,visualBuilder\" src=\"{0}?apiAppPath={2}\"></script>", ngpProxy, HttpUtility.UrlEncode("/app/app.js"), HttpUtility.UrlEncode("/bower_components/requirejs/require.js")));
     }
     
     /** @uname Getconnection */
     public final XmlElement Getconnection(XmlDocument xmlSettings, XmlElement eleDataLayer) {
         try {
-            Object connectionId = null;
-            Object conn = null;
-            Object sSql = null;
-            connectionId = StringStaticWrapper.Trim(st.sGetAttribute(eleDataLayer, "ConnectionID", ""));
-            if (StringStaticWrapper.get_Length((String)connectionId) == 0) {
+            String connectionId = StringStaticWrapper.Trim(st.sGetAttribute(eleDataLayer, "ConnectionID", ""));
+            if (StringStaticWrapper.get_Length(connectionId) == 0) {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("The ConnectionID is missing from the Discovery DataLayer."));
             }
             // When several Connection elements share an ID, SelectSingleNode returns the first in
             // document order.
-            conn = ((XmlNode)xmlSettings).SelectSingleNode(StringStaticWrapper.Concat("//Setting/Connections/Connection[@ID='", (String)connectionId, "']"));
-            if (Information.IsNothing((XmlElement)conn)) {
-                throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat("The specified connection could not be found: ", (String)connectionId)));
+            XmlElement conn = (XmlElement)xmlSettings.SelectSingleNode(StringStaticWrapper.Concat("//Setting/Connections/Connection[@ID='", connectionId, "']"));
+            if (Information.IsNothing(conn)) {
+                throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat("The specified connection could not be found: ", connectionId)));
             }
             // The comparison is case-sensitive, so a Type of "ngpjdbc" is rejected.
-            if (Operators.CompareString(((XmlElement)conn).GetAttribute("Type"), "NgpJdbc", false) != 0) {
+            if (Operators.CompareString(conn.GetAttribute("Type"), "NgpJdbc", false) != 0) {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("The specified connection must be a NgpJdbc connection."));
             }
-            return ((XmlElement)conn);
+            return conn;
         } catch ( Throwable ex) {
             throw rethrow(ex);
         }
@@ -196,31 +170,20 @@ public class Discovery extends system.Object implements ITypeableImplementable, 
     
     /** @uname BuildTableConfigJson */
     public final String BuildTableConfigJson(XmlElement eleDef) {
-        Object objTableVisConf = null;
-        Object objPrefLib = null;
-        Object objStyle = null;
-        Object sHeight = null;
-        Object sWidth = null;
-        Object sJSONConfig = null;
-        TableVisualConfigTemplate bLib = new TableVisualConfigTemplate();
-        objTableVisConf = bLib;
-        objPrefLib = bLib;
-        ((TableVisualConfigTemplate)objPrefLib).set_prefLib((StringStaticWrapper.IsNullOrEmpty(eleDef.GetAttribute("ChartLibrary")) ? "logicharts" : eleDef.GetAttribute("ChartLibrary")));
-        TableVisualConfigTemplate.ConfigStyle tempStyle = new TableVisualConfigTemplate.ConfigStyle();
-        TableVisualConfigTemplate.ConfigStyle styleInfo = tempStyle;
-        objStyle = styleInfo;
-        sHeight = eleDef.GetAttribute("Height");
-        sWidth = eleDef.GetAttribute("Width");
+        TableVisualConfigTemplate objTableVisConf = new TableVisualConfigTemplate();
+        objTableVisConf.set_prefLib((StringStaticWrapper.IsNullOrEmpty(eleDef.GetAttribute("ChartLibrary")) ? "logicharts" : eleDef.GetAttribute("ChartLibrary")));
+        TableVisualConfigTemplate.ConfigStyle objStyle = new TableVisualConfigTemplate.ConfigStyle();
+        String sHeight = eleDef.GetAttribute("Height");
+        String sWidth = eleDef.GetAttribute("Width");
         // An empty Height or Width leaves that style property at the ConfigStyle default.
-        if (!StringStaticWrapper.IsNullOrEmpty((String)sHeight)) {
-            ((TableVisualConfigTemplate.ConfigStyle)objStyle).set_height((String)sHeight);
+        if (!StringStaticWrapper.IsNullOrEmpty(sHeight)) {
+            objStyle.set_height(sHeight);
         }
-        if (!StringStaticWrapper.IsNullOrEmpty((String)sWidth)) {
-            ((TableVisualConfigTemplate.ConfigStyle)objStyle).set_width((String)sWidth);
+        if (!StringStaticWrapper.IsNullOrEmpty(sWidth)) {
+            objStyle.set_width(sWidth);
         }
-        ((TableVisualConfigTemplate)objTableVisConf).set_style((TableVisualConfigTemplate.ConfigStyle)objStyle);
-        sJSONConfig = JsonSerializer.ToJson((TableVisualConfigTemplate)objTableVisConf);
-        return (String)sJSONConfig;
+        objTableVisConf.set_style(objStyle);
+        return JsonSerializer.ToJson(objTableVisConf);
     }
     
     private void writeObject(java.io.ObjectOutputStream out) {
