@@ -9,7 +9,6 @@ import Microsoft.VisualBasic.Interaction;
 
 import Newtonsoft.Json.JsonConvert;
 import Newtonsoft.Json.Linq.JObject;
-import Newtonsoft.Json.Linq.JToken;
 
 import clr.System.ExceptionStaticWrapper;
 import clr.System.StringStaticWrapper;
@@ -48,23 +47,22 @@ import system.Type;
 import system.Uri;
 import system.Web.HttpContext;
 import system.Xml.XmlElement;
-import system.Xml.XmlNode;
 
 public class rdNGPRestAPI extends system.Object implements ITypeableImplementable, Cloneable
 {
     /**
      * Default field serialization runs first, then the end-of-serialization event for this class.
      */
-    private void writeObject(ObjectOutputStream p1)
+    private void writeObject(ObjectOutputStream stream)
     {
         try
         {
-            p1.defaultWriteObject();
-            FormatterServices.EndSerializationEvent(this, p1, (thisClass == null) ? (thisClass = Class.forName("brateBex.rdNGPRestAPI")) : thisClass);
+            stream.defaultWriteObject();
+            FormatterServices.EndSerializationEvent(this, stream, (thisClass == null) ? (thisClass = Class.forName("brateBex.rdNGPRestAPI")) : thisClass);
         }
-        catch (Throwable undeclared$)
+        catch (Throwable ex)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow(ex);
         }
     }
 
@@ -76,27 +74,27 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
     {
         public void createTypeData()
         {
-            ((TypeInfo) this).addTypeData("brateBex.rdNGPRestAPI", "brateBex", 1, null, null, null);
+            addTypeData("brateBex.rdNGPRestAPI", "brateBex", 1, null, null, null);
 
-            ((TypeInfo) this).addBaseType("System.Object");
+            addBaseType("System.Object");
         }
 
         public void createConstructorData()
         {
-            ((TypeInfo) this).addConstructorData(".ctor", 6150, 0, null, null,
+            addConstructorData(".ctor", 6150, 0, null, null,
                 new ParameterInfo[] { null } , null);
         }
 
         public void createFieldData()
         {
-            ((TypeInfo) this).addFieldData("st", "st", "brateBex.rdState", 1, null);
-            ((TypeInfo) this).addFieldData("dbug", "dbug", "brateBex.rdDebug", 1, null);
-            ((TypeInfo) this).addFieldData("sAPIDataView", "sAPIDataView", "System.String", 1, null);
+            addFieldData("st", "st", "brateBex.rdState", 1, null);
+            addFieldData("dbug", "dbug", "brateBex.rdDebug", 1, null);
+            addFieldData("sAPIDataView", "sAPIDataView", "System.String", 1, null);
         }
 
         public void createReflectionCache()
         {
-            ((TypeInfo) this).InitReflectionCache(6, 1);
+            InitReflectionCache(6, 1);
         }
 
         protected String[] GetNonPrivateMethodsNames()
@@ -123,10 +121,10 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
                         TypeInfo.CreateMethodData("CreateDataview", "CreateDataview", 6, 0, null, null, "",
                             new ParameterInfo[]
                                 {
-                                    ((TypeInfo) this).createParameterInfo(null, "System.String", 0, 0, types),
-                                    ((TypeInfo) this).createParameterInfo("eleConn", "System.Xml.XmlElement", 1, 0, types),
-                                    ((TypeInfo) this).createParameterInfo("eleDataLayer", "System.Xml.XmlElement", 2, 0, types),
-                                    ((TypeInfo) this).createParameterInfo("eleDef", "System.Xml.XmlElement", 3, 0, types)
+                                    createParameterInfo(null, "System.String", 0, 0, types),
+                                    createParameterInfo("eleConn", "System.Xml.XmlElement", 1, 0, types),
+                                    createParameterInfo("eleDataLayer", "System.Xml.XmlElement", 2, 0, types),
+                                    createParameterInfo("eleDef", "System.Xml.XmlElement", 3, 0, types)
                                 } , types, 0, 0, 0)
                     };
             }
@@ -139,9 +137,9 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
                             new ParameterInfo[]
                                 {
                                     null,
-                                    ((TypeInfo) this).createParameterInfo("bDvd", "System.Byte[]", 1, 0, types),
-                                    ((TypeInfo) this).createParameterInfo("sUrl", "System.String", 2, 0, types),
-                                    ((TypeInfo) this).createParameterInfo("nTimeoutSeconds", "System.Int32", 3, 0, types)
+                                    createParameterInfo("bDvd", "System.Byte[]", 1, 0, types),
+                                    createParameterInfo("sUrl", "System.String", 2, 0, types),
+                                    createParameterInfo("nTimeoutSeconds", "System.Int32", 3, 0, types)
                                 } , types, 0, 0, 1)
                     };
             }
@@ -171,10 +169,6 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
     public rdNGPRestAPI()
     {
         super();
-        this.st = null;
-        this.dbug = null;
-        this.sAPIDataView = null;
-
         this.st = new rdState();
         this.dbug = new rdDebug();
         // This path is appended to the NgpUrl attribute of the connection element.
@@ -188,13 +182,12 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
      */
     public final String CreateDataview(XmlElement eleConn, XmlElement eleDataLayer, XmlElement eleDef)
     {
-        // The name starts as this placeholder so that the hash at line 253 is taken over JSON that
+        IEnumerator columnEnum = null;
+        DvdJsonTemplate dvdJsonTemplate = new DvdJsonTemplate();
+        // The name starts as this placeholder so that the hash below is taken over JSON that
         // holds placeholders rather than the real URL, user and password. The same query and
         // columns therefore always give the same dataview name, whatever the credentials.
-        String nestedRetVal = "[ReplaceMe]";
-        IEnumerator objectEnum0 = null;
-        DvdJsonTemplate dvdJsonTemplate = new DvdJsonTemplate();
-        dvdJsonTemplate.set_name(nestedRetVal);
+        dvdJsonTemplate.set_name("[ReplaceMe]");
         dvdJsonTemplate.set_info("Info Discovery Element");
 
         DvdJsonTemplate.Connection Con = new DvdJsonTemplate.Connection();
@@ -211,11 +204,11 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
         Start.set_type("jdbc");
         // Both the entity-encoded and the literal CRLF become a space, so the query is sent on one
         // line. A lone LF is kept.
-        String queryRedup = StringStaticWrapper.Replace(StringStaticWrapper.Replace(eleDataLayer.GetAttribute("Source"), "&#xD;&#xA;", " "), "\r\n", " ");
+        String sourceQuery = StringStaticWrapper.Replace(StringStaticWrapper.Replace(eleDataLayer.GetAttribute("Source"), "&#xD;&#xA;", " "), "\r\n", " ");
         // True only when the attribute is exactly "True". The comparison is case-sensitive, so
         // "true" gives false.
-        boolean handleQuotes = Conversions.ToBoolean((Object) Interaction.IIf(Compare.cmp(Operators.CompareString(st.sGetAttribute(eleDataLayer, "HandleQuotesInTokens", ""), "True", false), 0), Boxer.Box(true), Boxer.Box(false)));
-        String query = st.sReplaceTokens(queryRedup, handleQuotes, null, null, false, null, false, false, null);
+        boolean handleQuotes = Conversions.ToBoolean(Interaction.IIf(Compare.cmp(Operators.CompareString(st.sGetAttribute(eleDataLayer, "HandleQuotesInTokens", ""), "True", false), 0), Boxer.Box(true), Boxer.Box(false)));
+        String query = st.sReplaceTokens(sourceQuery, handleQuotes, null, null, false, null, false, false, null);
         Start.set_query(query);
         dbug.AddDebugMessage("", "DataLayer Source", "View SQL query", query, null);
         Start.set_connection(Con);
@@ -223,36 +216,36 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
         DvdJsonTemplate.Operation Operation = new DvdJsonTemplate.Operation();
         Operation.set_type("selectColumns");
 
-        // The trailing number is a per-type cache slot. Line 389 reuses slot 5 for the same
-        // dictionary type, so a new type needs an unused slot.
-        List_1 retValTwo = new List_1(GenericHelper.GetResolvableType("System.Collections.Generic.List`1[brateBex.DvdJsonTemplate+Column]", __Attrib._INSTANCE, 0));
+        // The trailing number is a per-type cache slot. DvdHttpPost uses slots 4 and 5, so a new
+        // type needs an unused slot.
+        List_1 columns = new List_1(GenericHelper.GetResolvableType("System.Collections.Generic.List`1[brateBex.DvdJsonTemplate+Column]", __Attrib._INSTANCE, 0));
 
         try
         {
             // The path starts with //, so it matches every DiscoveryColumn in eleDef's owner
             // document, not only those below eleDef.
-            objectEnum0 = ((XmlNode) eleDef).SelectNodes("//DiscoveryColumn").GetEnumerator();
+            columnEnum = eleDef.SelectNodes("//DiscoveryColumn").GetEnumerator();
 
-            while (objectEnum0.MoveNext())
+            while (columnEnum.MoveNext())
             {
-                XmlElement rdDiscoveryColumn = (XmlElement) objectEnum0.get_Current();
+                XmlElement rdDiscoveryColumn = (XmlElement) columnEnum.get_Current();
 
                 DvdJsonTemplate.Column Column = new DvdJsonTemplate.Column();
                 Column.set_name(rdDiscoveryColumn.GetAttribute("DataColumn"));
-                retValTwo.Add$V$List_1$LSystem_Object$$$T$$(Column);
+                columns.Add$V$List_1$LSystem_Object$$$T$$(Column);
             }
         }
         finally
         {
-            if (((objectEnum0) instanceof IDisposable ? (IDisposable)(objectEnum0) : null) != null)
-                (((objectEnum0) instanceof IDisposable ? (IDisposable)(objectEnum0) : null)).Dispose();
+            if (((columnEnum) instanceof IDisposable ? (IDisposable)(columnEnum) : null) != null)
+                (((columnEnum) instanceof IDisposable ? (IDisposable)(columnEnum) : null)).Dispose();
         }
 
         // With no DiscoveryColumn at all, the columns are left unset. The operations list is also
-        // dropped at line 243, so the dataview only runs the query.
-        if (retValTwo.get_Count() > 0)
+        // left out below, so the dataview only runs the query.
+        if (columns.get_Count() > 0)
         {
-            Operation.set_columns(retValTwo);
+            Operation.set_columns(columns);
         }
 
         DvdJsonTemplate.EndDvd End = new DvdJsonTemplate.EndDvd();
@@ -268,7 +261,7 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
 
         dvdJsonTemplate.set_starts(starts);
 
-        if (retValTwo.get_Count() > 0)
+        if (columns.get_Count() > 0)
         {
             dvdJsonTemplate.set_operations(operations);
         }
@@ -291,8 +284,8 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
                 "\"[passwordReplaceMe]\"", JsonSerializer.ToJson(st.sGetAttribute(eleConn, "Password", "")));
 
         // Copy with credentials masked, used only for the debug output
-        String str = Regex.Replace(st.sGetAttribute(eleConn, "JdbcUrl", ""), "user=[^;]*", "user=********");
-        String DvdJsonTemplateMasked = StringStaticWrapper.Replace(DvdJsonAsString, "\"[urlReplaceMe]\"", JsonSerializer.ToJson(Regex.Replace(str, "password=[^;]*", "password=********")));
+        String maskedUserUrl = Regex.Replace(st.sGetAttribute(eleConn, "JdbcUrl", ""), "user=[^;]*", "user=********");
+        String DvdJsonTemplateMasked = StringStaticWrapper.Replace(DvdJsonAsString, "\"[urlReplaceMe]\"", JsonSerializer.ToJson(Regex.Replace(maskedUserUrl, "password=[^;]*", "password=********")));
 
         DvdJsonTemplateMasked = StringStaticWrapper.Replace(DvdJsonTemplateMasked, "[userReplaceMe]", "********");
 
@@ -304,33 +297,33 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
 
         // Parsing and re-serializing gives indented output for the debug view. It throws if the
         // masked text is not valid JSON.
-        DvdJsonTemplateMasked = ((JToken) JObject.Parse(DvdJsonTemplateMasked)).toString();
+        DvdJsonTemplateMasked = JObject.Parse(DvdJsonTemplateMasked).toString();
         dbug.AddDebugMessage("", "DVD JSON", "View DVD", DvdJsonTemplateMasked, null);
 
         String dvdUrl = st.sGetAttribute(eleConn, "NgpUrl", "");
         String varServerPort = HttpContext.get_Current().get_Request().get_ServerVariables().get_Item("SERVER_PORT");
-        String MyUri;
+        String prefix;
         if (!StringStaticWrapper.IsNullOrEmpty(varServerPort))
         {
             if (Operators.CompareString(varServerPort, "80", false) != 0)
             {
-                MyUri = StringStaticWrapper.Concat(":", varServerPort);
+                prefix = StringStaticWrapper.Concat(":", varServerPort);
             }
             else
             {
-                MyUri = "";
+                prefix = "";
             }
         }
         else
         {
-            MyUri = "";
+            prefix = "";
         }
 
         String[] proxyUrlParts = new String[5];
         proxyUrlParts[0] = HttpContext.get_Current().get_Request().get_Url().get_Scheme();
         proxyUrlParts[1] = Uri.SchemeDelimiter;
         proxyUrlParts[2] = HttpContext.get_Current().get_Request().get_ServerVariables().get_Item("SERVER_NAME");
-        proxyUrlParts[3] = MyUri;
+        proxyUrlParts[3] = prefix;
         proxyUrlParts[4] = rdState.sGetUrlPath();
         String proxyUrl = StringStaticWrapper.Concat(StringStaticWrapper.Concat(proxyUrlParts), "/rdTemplate/rdDiscovery/rdNGPproxy.aspx");
 
@@ -357,14 +350,14 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
     {
         try
         {
-            HttpWebRequest o = (HttpWebRequest) (Object) WebRequest.Create(sUrl);
-            o.set_ContentType("application/json");
-            o.set_Method("POST");
+            HttpWebRequest request = (HttpWebRequest) WebRequest.Create(sUrl);
+            request.set_ContentType("application/json");
+            request.set_Method("POST");
 
             // The timeout is set in milliseconds, so 100 seconds becomes 100000.
-            o.set_Timeout(OverflowArithmetics.mul(1000, nTimeoutSeconds));
+            request.set_Timeout(OverflowArithmetics.mul(1000, nTimeoutSeconds));
 
-            Stream requestStream = o.GetRequestStream();
+            Stream requestStream = request.GetRequestStream();
 
             try
             {
@@ -376,14 +369,14 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
             finally
             {
                 if (requestStream != null)
-                    ((IDisposable) requestStream).Dispose();
+                    requestStream.Dispose();
             }
 
             dbug.AddDebugMessage("", "Call NGP Server", "", null, null);
 
             try
             {
-                WebResponse webResp = o.GetResponse();
+                WebResponse webResp = request.GetResponse();
                 if (null != webResp)
                 {
                     StreamReader reader;
@@ -403,7 +396,7 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
                             new StreamReader(webResp.GetResponseStream());
                     try
                     {
-                        String ServerResponse = Conversions.ToString((Object) NewLateBinding.LateGet(reader, null, "ReadToEnd", new Object[0], null, null, null));
+                        String ServerResponse = Conversions.ToString(NewLateBinding.LateGet(reader, null, "ReadToEnd", new Object[0], null, null, null));
 
                         // An empty response body counts as success and returns without parsing.
                         if (!StringStaticWrapper.IsNullOrEmpty(ServerResponse))
@@ -431,36 +424,36 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
 
                             // The response must deserialize into a string-to-string dictionary.
                             // Non-string values or invalid JSON make this throw, and the exception
-                            // is rewrapped at line 420.
-                            Dictionary_2 dobj = (Dictionary_2) GenericHelper.CastClass(
+                            // is rewrapped below.
+                            Dictionary_2 responseValues = (Dictionary_2) GenericHelper.CastClass(
                                 JsonConvert.DeserializeObject_1(ServerResponse, cachedGenericMethod), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5));
 
                             // The trace is logged before any exception is thrown, so it still
                             // reaches the debug output.
-                            if (dobj.ContainsKey("trace"))
+                            if (responseValues.ContainsKey("trace"))
                             {
-                                dbug.AddDebugMessage("", "NGP Server Error", "View Trace", StringStaticWrapper.StringCastClass(dobj.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$("trace")), null);
+                                dbug.AddDebugMessage("", "NGP Server Error", "View Trace", StringStaticWrapper.StringCastClass(responseValues.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$("trace")), null);
                             }
 
                             String errorPrefix = "NGP Server Error";
 
                             // When both keys are present, "message" takes precedence over
                             // "ngpRequestError". Only "message" gets the error prefix.
-                            if (dobj.ContainsKey("message"))
+                            if (responseValues.ContainsKey("message"))
                             {
-                                throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat(errorPrefix, ": ", StringStaticWrapper.StringCastClass(dobj.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$("message")))));
+                                throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat(errorPrefix, ": ", StringStaticWrapper.StringCastClass(responseValues.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$("message")))));
                             }
 
-                            if (dobj.ContainsKey("ngpRequestError"))
+                            if (responseValues.ContainsKey("ngpRequestError"))
                             {
-                                throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.StringCastClass(dobj.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$("ngpRequestError"))));
+                                throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.StringCastClass(responseValues.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$("ngpRequestError"))));
                             }
                         }
                     }
                     finally
                     {
                         if (reader != null)
-                            ((IDisposable) reader).Dispose();
+                            reader.Dispose();
                     }
                 }
                 return;
@@ -474,22 +467,22 @@ public class rdNGPRestAPI extends system.Object implements ITypeableImplementabl
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(ExceptionStaticWrapper.getMessage(ex2), ex2));
             }
         }
-        catch (Throwable undeclared$)
+        catch (Throwable ex)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow(ex);
         }
     }
 
-    public rdNGPRestAPI(ITypeable p1)
+    public rdNGPRestAPI(ITypeable typeable)
     {
-        super(p1);
+        super(typeable);
     }
 
     /**
      * Throws any Throwable without a checked-exception declaration, so checked exceptions pass
      * through unchanged.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
     {
         throw (T) thrown;
     }
