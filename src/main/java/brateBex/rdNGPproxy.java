@@ -7,7 +7,6 @@ import Microsoft.VisualBasic.Information;
 
 import clr.System.ExceptionStaticWrapper;
 import clr.System.StringStaticWrapper;
-import clr.compiler.Compare;
 import clr.compiler.ITypeable;
 import clr.compiler.ITypeableImplementable;
 import clr.compiler.MethodData;
@@ -17,7 +16,6 @@ import java.io.ObjectOutputStream;
 
 import system.ClrUInt8Array;
 import system.Collections.IEnumerator;
-import system.IDisposable;
 import system.IO.Stream;
 import system.IO.StreamReader;
 import system.Net.HttpWebRequest;
@@ -48,7 +46,6 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
    }
 
    public rdNGPproxy() {
-      this.dbug = null;
       this.dbug = new rdDebug();
    }
 
@@ -79,10 +76,7 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
 
          String apiAppPath = HttpUtility.UrlDecode(HttpContext.get_Current().get_Request().get_QueryString().get_Item("apiAppPath"));
          boolean useApiPath = false;
-         if (!StringStaticWrapper.IsNullOrEmpty(Conversions.ToString(apiAppPath))) {
-            targetUrl = StringStaticWrapper.Format("http://203.0.113.10:3000{0}", apiAppPath);
-            useApiPath = true;
-         } else if (!StringStaticWrapper.IsNullOrEmpty(Conversions.ToString(apiAppPath))) {
+         if (!StringStaticWrapper.IsNullOrEmpty(apiAppPath)) {
             targetUrl = StringStaticWrapper.Format("http://203.0.113.10:3000{0}", apiAppPath);
             useApiPath = true;
          }
@@ -92,7 +86,7 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
          }
 
          HttpRequest incomingRequest = HttpContext.get_Current().get_Request();
-         HttpWebRequest ngpRequest = (HttpWebRequest)(Object)WebRequest.Create(targetUrl);
+         HttpWebRequest ngpRequest = (HttpWebRequest)WebRequest.Create(targetUrl);
          ngpRequest.set_ContentType(incomingRequest.get_ContentType());
          ngpRequest.set_Method(incomingRequest.get_HttpMethod());
          if (!useApiPath) {
@@ -108,7 +102,7 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
                   }
                } finally {
                   if (requestStream != null) {
-                     ((IDisposable)requestStream).Dispose();
+                     requestStream.Dispose();
                   }
 
                }
@@ -120,8 +114,7 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
          }
 
          long contentLength = ngpRequest.get_ContentLength();
-         long zero = 0L;
-         if (Compare.gt(contentLength < zero ? -1 : (contentLength == zero ? 0 : 1)) | useApiPath) {
+         if (contentLength > 0L | useApiPath) {
             try {
                Stream responseStream = ngpRequest.GetResponse().GetResponseStream();
                StreamReader responseReader;
@@ -135,14 +128,14 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
                   result = responseReader.ReadToEnd();
                } finally {
                   if (responseReader != null) {
-                     ((IDisposable)responseReader).Dispose();
+                     responseReader.Dispose();
                   }
 
                }
             } catch (WebException e) {
                ProjectData.SetProjectError(e);
                if (e.get_Response() != null) {
-                  HttpWebResponse errorResponse = (HttpWebResponse)(Object)e.get_Response();
+                  HttpWebResponse errorResponse = (HttpWebResponse)e.get_Response();
 
                   try {
                      Stream errorStream = (Stream)NewLateBinding.LateGet(errorResponse, null, "GetResponseStream", new Object[0], null, null, null);
@@ -156,7 +149,7 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
                      try {
                         String errorText = Conversions.ToString(NewLateBinding.LateGet(errorReader, null, "ReadToEnd", new Object[0], null, null, null));
                         int statusCode = 0;
-                        HttpWebResponse statusResponse = (HttpWebResponse)(Object)e.get_Response();
+                        HttpWebResponse statusResponse = (HttpWebResponse)e.get_Response();
 
                         try {
                            if (!Information.IsNothing(statusResponse)) {
@@ -165,7 +158,7 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
                            }
                         } finally {
                            if (statusResponse != null) {
-                              ((IDisposable)statusResponse).Dispose();
+                              statusResponse.Dispose();
                            }
 
                         }
@@ -176,13 +169,13 @@ public class rdNGPproxy extends Page implements ITypeableImplementable, Cloneabl
                         }
                      } finally {
                         if (errorReader != null) {
-                           ((IDisposable)errorReader).Dispose();
+                           errorReader.Dispose();
                         }
 
                      }
                   } finally {
                      if (errorResponse != null) {
-                        ((IDisposable)errorResponse).Dispose();
+                        errorResponse.Dispose();
                      }
 
                   }

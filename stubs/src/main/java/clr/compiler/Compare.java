@@ -8,8 +8,4 @@ public final class Compare {
     public static boolean cmp(int a, int b) {
         return a == b;
     }
-
-    public static boolean gt(int comparison) {
-        return comparison > 0;
-    }
 }
