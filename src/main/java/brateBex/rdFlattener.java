@@ -20,7 +20,6 @@ import system.Runtime.Serialization.FormatterServices;
 import system.Type;
 import system.Xml.XPath.XPathDocument;
 import system.Xml.XPath.XPathExpression;
-import system.Xml.XPath.XPathItem;
 import system.Xml.XPath.XPathNavigator;
 import system.Xml.XPath.XPathNodeIterator;
 import system.Xml.XmlDocument;
@@ -65,7 +64,6 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
         @Override
         public void createConstructorData()
         {
-            Object k = null;
             this.addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
                 null
               }, null);
@@ -87,7 +85,7 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
         @Override
         public void createReflectionCache()
         {
-            this.InitReflectionCache(2*3, 0);
+            this.InitReflectionCache(6, 0);
         }
         
         @Override
@@ -191,43 +189,25 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
         try
         {
             //The top level expression selects the nodes to flatten, the bottom level name stops the descent.
-            Object oCurrentNode = null;
-            Object oItemNode = null;
-            Object oCurrentAttrNode = null;
-            Object oSubItemNode = null;
-            Object oFinalItemNode = null;
-            Object oDeepestItemNode = null;
-            Object sFilterValue = null;
-            Object oList = null;
-            int lCounter = 0;
-            Object oListItem = null;
-            Object oList2 = null;
-            new system.Collections.Generic.KeyValuePair_2(GenericHelper.GetResolvableType("System.Collections.Generic.KeyValuePair`2[System.String,System.Collections.Generic.Dictionary`2[System.String,System.String]]", __Attrib._INSTANCE, 1));
-            Object oSecondLevelItem = null;
-            new system.Collections.Generic.KeyValuePair_2(GenericHelper.GetResolvableType("System.Collections.Generic.KeyValuePair`2[System.String,System.String]", __Attrib._INSTANCE, 2));
-            Object oFirstLevelItem = null;
-            Object xCurrentValue = null;
-            Object xFirstLevelValue = null;
             Dictionary_2$Enumerator enuAttCollection = new Dictionary_2$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2+Enumerator[System.String,System.Collections.Generic.Dictionary`2[System.String,System.String]]", __Attrib._INSTANCE, 3));
             Dictionary_2$Enumerator enuSubList = new Dictionary_2$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2+Enumerator[System.String,System.String]", __Attrib._INSTANCE, 4));
             // These wrappers start out holding null and are set before they are passed to the
             // writer or the recursion.
-            system.ObjectRefWrapper tempXmlFileName = Boxer.Box(oListItem);
-            system.ObjectRefWrapper oRootName = Boxer.Box(oList);
-            system.ObjectRefWrapper xwRef = Boxer.Box(xFirstLevelValue);
-            system.ObjectRefWrapper oXItem = Boxer.Box(oCurrentAttrNode);
+            system.ObjectRefWrapper tempXmlFileName = Boxer.Box(null);
+            system.ObjectRefWrapper oRootName = Boxer.Box(null);
+            system.ObjectRefWrapper xwRef = Boxer.Box(null);
+            system.ObjectRefWrapper oXItem = Boxer.Box(null);
             
             
             _sTopLevel = sTopLevel;
             _sBottomLevel = sBottomLevel;
             _bPrependElementName = bPrependElementName;
             _sID = sID;
-            Object nlList = null;
             
             // The whole input is loaded into an XPathDocument, which is read-only and navigable
             // from the root.
-            XPathDocument oRulesStyle = new XPathDocument(((Stream)streamXmlInput.getValue()));
-            XPathNavigator oXPNav = oRulesStyle.CreateNavigator();
+            XPathDocument oInputDoc = new XPathDocument((Stream)streamXmlInput.getValue());
+            XPathNavigator oXPNav = oInputDoc.CreateNavigator();
             XPathNodeIterator oCurrentIter;
             
             
@@ -271,7 +251,7 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                 {
                     boolean bNullValue = false;
                     // Kept in a field rather than a local so recursiveFlatten can move it through
-                    // the __FieldRef__3 wrapper.
+                    // the CurrentNavRef wrapper.
                     _currentNav = (XPathNavigator)oCurrentIter.get_Current();
                     {
                         // node type 1 is an element
@@ -300,7 +280,7 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                                                     //Replace the existing key
                                                     ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sKeyItem), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).Remove$Z$Dictionary_2$LSystem_Object$$$TKey$$(_currentNav.get_Name());
                                                 }
-                                                ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sKeyItem), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(_currentNav.get_Name(), ((XPathItem)_currentNav).get_Value());
+                                                ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sKeyItem), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(_currentNav.get_Name(), _currentNav.get_Value());
                                             }
                                             else
                                             {
@@ -331,11 +311,11 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                                     }
                                     if (!((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sSelectToken), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).ContainsKey(_currentNav.get_Name()))
                                     {
-                                        ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sSelectToken), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(_currentNav.get_Name(), ((XPathItem)_currentNav).get_Value());
+                                        ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sSelectToken), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(_currentNav.get_Name(), _currentNav.get_Value());
                                     }
                                     else
                                     {
-                                        ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sSelectToken), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(_currentNav.get_Name(), ((XPathItem)_currentNav).get_Value());
+                                        ((Dictionary_2)GenericHelper.CastClass(_dAttrCollection.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(sSelectToken), GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2[System.String,System.String]", __Attrib._INSTANCE, 5))).set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(_currentNav.get_Name(), _currentNav.get_Value());
                                     }
                                 }
                                 while (_currentNav.MoveToNextAttribute());
@@ -357,7 +337,7 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                                     // The recursion therefore moves the same navigator this loop
                                     // is using, and it has to hand it back on the element it
                                     // started from.
-                                    __FieldRef__3 _currentNavRef = __FieldRef__3.Box(this);
+                                    CurrentNavRef _currentNavRef = CurrentNavRef.Box(this);
                                     xwRef.setValue(xwTemp);
                                     // True means the recursion already wrote at least one row for
                                     // this element. The block below then skips writing its own
@@ -416,14 +396,14 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                                                 }
                                                 finally
                                                 {
-                                                    ((system.IDisposable)enuSubList).Dispose();
+                                                    enuSubList.Dispose();
                                                 }
                                             }
                                         }
                                     }
                                     finally
                                     {
-                                        ((system.IDisposable)enuAttCollection).Dispose();
+                                        enuAttCollection.Dispose();
                                     }
                                     xwTemp.WriteXmlElement(oXItem);
                                 }
@@ -449,14 +429,14 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                 // disposed.
                 if (xwTemp != null)
                 {
-                    ((system.IDisposable)xwTemp).Dispose();
+                    xwTemp.Dispose();
                 }
             }
         }
-        catch (Throwable undeclared$)
+        catch (Throwable ex)
         {
             // Passes any Throwable on unchanged, checked ones included, without declaring them.
-            throw rethrow$(undeclared$);
+            throw rethrow(ex);
         }
     }
     
@@ -466,19 +446,13 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
     private boolean recursiveFlatten(system.ObjectRefWrapper xPathNavRef, system.ObjectRefWrapper xwRef)
     {
         boolean bReturn = false;
-        int lCounter = 0;
-        Object oListItem = null;
-        new system.Collections.Generic.KeyValuePair_2(GenericHelper.GetResolvableType("System.Collections.Generic.KeyValuePair`2[System.String,System.Collections.Generic.Dictionary`2[System.String,System.String]]", __Attrib._INSTANCE, 1));
-        Object oSecondLevelItem = null;
-        new system.Collections.Generic.KeyValuePair_2(GenericHelper.GetResolvableType("System.Collections.Generic.KeyValuePair`2[System.String,System.String]", __Attrib._INSTANCE, 2));
         Dictionary_2$Enumerator enuAttCollection = new Dictionary_2$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2+Enumerator[System.String,System.Collections.Generic.Dictionary`2[System.String,System.String]]", __Attrib._INSTANCE, 3));
         Dictionary_2$Enumerator enuSubList = new Dictionary_2$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.Dictionary`2+Enumerator[System.String,System.String]", __Attrib._INSTANCE, 4));
-        system.ObjectRefWrapper oRootName = Boxer.Box(oSecondLevelItem);
+        system.ObjectRefWrapper oXItem = Boxer.Box(null);
         
         // Starts as the name of the element the navigator is on. In the first pass, leaf-child
         // text is stored under this name.
         java.lang.String sReset = ((XPathNavigator)xPathNavRef.getValue()).get_Name();
-        int lDeepLevelCount = 0;
         if (((XPathNavigator)xPathNavRef.getValue()).MoveToFirstChild())
         {
             {
@@ -604,7 +578,7 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
             // leaf, and only when something has been collected.
             if ((!bReturn | !((XPathNavigator)xPathNavRef.getValue()).get_HasChildren()) && _dAttrCollection.get_Count() > 0)
             {
-                oRootName.setValue(_xDoc.CreateElement(_sID));
+                oXItem.setValue(_xDoc.CreateElement(_sID));
                 
                 try
                 {
@@ -622,26 +596,26 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
                                     system.Collections.Generic.KeyValuePair_2 j = (system.Collections.Generic.KeyValuePair_2)enuSubList.get_Current$TLSystem_Collections_Generic_KeyValuePair_2$$$LSystem_Object$$$TKey$$LSystem_Object$$$TValue$$T$Enumerator$$();
                                     if (_bPrependElementName)
                                     {
-                                        ((XmlElement)oRootName.getValue()).SetAttribute(StringStaticWrapper.Concat(sTagPrimaryLast, "_", StringStaticWrapper.StringCastClass(j.get_Key())), StringStaticWrapper.StringCastClass(j.get_Value()));
+                                        ((XmlElement)oXItem.getValue()).SetAttribute(StringStaticWrapper.Concat(sTagPrimaryLast, "_", StringStaticWrapper.StringCastClass(j.get_Key())), StringStaticWrapper.StringCastClass(j.get_Value()));
                                     }
                                     else
                                     {
-                                        ((XmlElement)oRootName.getValue()).SetAttribute(StringStaticWrapper.StringCastClass(j.get_Key()), StringStaticWrapper.StringCastClass(j.get_Value()));
+                                        ((XmlElement)oXItem.getValue()).SetAttribute(StringStaticWrapper.StringCastClass(j.get_Key()), StringStaticWrapper.StringCastClass(j.get_Value()));
                                     }
                                 }
                             }
                             finally
                             {
-                                ((system.IDisposable)enuSubList).Dispose();
+                                enuSubList.Dispose();
                             }
                         }
                     }
                 }
                 finally
                 {
-                    ((system.IDisposable)enuAttCollection).Dispose();
+                    enuAttCollection.Dispose();
                 }
-                ((rdXmlWriter)xwRef.getValue()).WriteXmlElement(oRootName);
+                ((rdXmlWriter)xwRef.getValue()).WriteXmlElement(oXItem);
                 // Tells the caller a row has been written at this depth, so its own row is
                 // skipped.
                 bReturn = true;
@@ -669,9 +643,9 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
             // rethrow.
             FormatterServices.EndSerializationEvent(this, stream, rdFlattenerClass==null ? (rdFlattenerClass=Class.forName("brateBex.rdFlattener")) : rdFlattenerClass);
         }
-        catch (Throwable undeclared$)
+        catch (Throwable ex)
         {
-            throw rethrow$(undeclared$);
+            throw rethrow(ex);
         }
     }
     
@@ -687,7 +661,7 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
     }
     
     //Rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
     {
         throw (T) thrown;
     }
@@ -697,17 +671,17 @@ public class rdFlattener extends system.Object  implements Cloneable, ITypeableI
      * By-reference view of one flattener's _currentNav field, used so the recursion and the caller
      * share a single navigator.
      */
-    public static class __FieldRef__3 extends ObjectRefWrapper implements Cloneable
+    public static class CurrentNavRef extends ObjectRefWrapper implements Cloneable
     {
         private rdFlattener flattener;
         
-        public __FieldRef__3(rdFlattener flattener) 
+        public CurrentNavRef(rdFlattener flattener) 
         {
             this.flattener = flattener;
         }
-        public static __FieldRef__3 Box(rdFlattener flattener)
+        public static CurrentNavRef Box(rdFlattener flattener)
         {
-            return new __FieldRef__3(flattener);
+            return new CurrentNavRef(flattener);
         }
         
         @Override

@@ -1,15 +1,9 @@
 // Stands in for .NET's System.Collections.Generic.KeyValuePair`2.
 package system.Collections.Generic;
 
-import system.Type;
-
 public class KeyValuePair_2 {
     private final Object key;
     private final Object value;
-
-    public KeyValuePair_2(Type type) {
-        this(null, null);
-    }
 
     public KeyValuePair_2(Object key, Object value) {
         this.key = key;
