@@ -131,9 +131,9 @@ public class rdAnalysisGridShared extends system.Object implements ITypeableImpl
                 {
                   // Disposed only when the enumerator supports it, the same as a for-each loop
                   // would do.
-                  if ((!(((IEnumerator)(oToggleImages)) instanceof IDisposable) ? null : ((IDisposable)(IEnumerator)oToggleImages)) != null)
+                  if ((!(oToggleImages instanceof IDisposable) ? null : (IDisposable)oToggleImages) != null)
                   {
-                    (!(((IEnumerator)(oToggleImages)) instanceof IDisposable) ? null : ((IDisposable)(IEnumerator)oToggleImages)).Dispose();
+                    (!(oToggleImages instanceof IDisposable) ? null : (IDisposable)oToggleImages).Dispose();
                   }
                 }
               }
@@ -141,9 +141,9 @@ public class rdAnalysisGridShared extends system.Object implements ITypeableImpl
           }
           finally
           {
-            if ((!(((IEnumerator)(oRows)) instanceof IDisposable) ? null : ((IDisposable)(IEnumerator)oRows)) != null)
+            if ((!(oRows instanceof IDisposable) ? null : (IDisposable)oRows) != null)
             {
-              (!(((IEnumerator)(oRows)) instanceof IDisposable) ? null : ((IDisposable)(IEnumerator)oRows)).Dispose();
+              (!(oRows instanceof IDisposable) ? null : (IDisposable)oRows).Dispose();
             }
           }
           // The session value is read again before Save, so the save uses whatever value the Load

@@ -39,7 +39,7 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
 
    public rdPercentOfSpread(ObjectRefWrapper eleFilter, ObjectRefWrapper dbug) {
       super(eleFilter, (rdDebug)dbug.getValue());
-      ObjectRefWrapper dataColumn = Boxer.Box((Object)null);
+      ObjectRefWrapper dataColumn = Boxer.Box(null);
       this._sDataCol = null;
       try {
          this._bIsTableLevelFilter = true;
@@ -63,10 +63,10 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
 
    public Stream ProcessDataStream(ObjectRefWrapper streamXmlInput) {
       double percent = 0.0D;
-      ObjectRefWrapper outputFile = Boxer.Box((Object)null);
-      ObjectRefWrapper elementName = Boxer.Box((Object)null);
-      ObjectRefWrapper readerRef = Boxer.Box((Object)null);
-      ObjectRefWrapper rowElement = Boxer.Box((Object)null);
+      ObjectRefWrapper outputFile = Boxer.Box(null);
+      ObjectRefWrapper elementName = Boxer.Box(null);
+      ObjectRefWrapper readerRef = Boxer.Box(null);
+      ObjectRefWrapper rowElement = Boxer.Box(null);
       XmlDocument document = new XmlDocument();
       double maxValue = Double.NEGATIVE_INFINITY;
       double minValue = Double.POSITIVE_INFINITY;
@@ -75,7 +75,7 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
 
       try {
          do {
-            if (reader.get_NodeType() == 1 && reader.get_Depth() == 1 && reader.get_HasAttributes()) {
+            if (reader.get_NodeType() == XmlReader.ELEMENT && reader.get_Depth() == 1 && reader.get_HasAttributes()) {
                try {
                   maxValue = system.Math.Max(Conversions.ToDouble(reader.GetAttribute(this._sDataCol)), maxValue);
                   minValue = system.Math.Min(Conversions.ToDouble(reader.GetAttribute(this._sDataCol)), minValue);
@@ -105,13 +105,13 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
 
          try {
             while(!rowReader.get_EOF()) {
-               if (rowReader.get_NodeType() == 1 && rowReader.get_Depth() == 0) {
+               if (rowReader.get_NodeType() == XmlReader.ELEMENT && rowReader.get_Depth() == 0) {
                   elementName.setValue(rowReader.get_Name());
                   writer.WriteStartElement(elementName);
                   readerRef.setValue(rowReader);
                   writer.WriteAttributes$V$rdXmlWriter$LSystem_Xml_XmlReader$$Z$(readerRef, true);
                   rowReader.Read();
-               } else if (rowReader.get_NodeType() == 1 && rowReader.get_Depth() == 1) {
+               } else if (rowReader.get_NodeType() == XmlReader.ELEMENT && rowReader.get_Depth() == 1) {
                   rowElement.setValue((XmlElement)document.ReadNode(rowReader));
                   if (spread == 0.0D) {
                      percent = 0.5D;
@@ -129,10 +129,10 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
                   ((XmlElement)rowElement.getValue()).SetAttribute(this._sID, Double.isNaN(percent) ? "" : Conversions.ToString(percent));
                   this._nRowCount = OverflowArithmetics.add(this._nRowCount, 1);
                   writer.WriteXmlElement(rowElement);
-               } else if (rowReader.get_NodeType() == 1) {
+               } else if (rowReader.get_NodeType() == XmlReader.ELEMENT) {
                   readerRef.setValue(rowReader);
                   writer.WriteNode$V$rdXmlWriter$LSystem_Xml_XmlReader$$Z$(readerRef, true);
-               } else if (rowReader.get_NodeType() == 15) {
+               } else if (rowReader.get_NodeType() == XmlReader.END_ELEMENT) {
                   writer.WriteEndElement();
                   rowReader.Read();
                } else {
@@ -162,7 +162,7 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
    }
 
    public void UpdateSchema(String sElementName, ObjectRefWrapper oSchema) {
-      if ((rdSchema)oSchema.getValue() != null) {
+      if (oSchema.getValue() != null) {
          ((rdSchema)oSchema.getValue()).AddFieldNumeric(sElementName, this._sID, "18,4");
       }
 
