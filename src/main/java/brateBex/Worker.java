@@ -107,9 +107,9 @@ public class Worker extends system.Object implements ITypeableImplementable, Clo
   
   public static void ProcessDataLayer(Object workerState)
   {
-    ObjectRefWrapper ee = Boxer.Box(null);
-    ObjectRefWrapper ns = Boxer.Box(null);
-    ObjectRefWrapper xp = Boxer.Box(null);
+    ObjectRefWrapper eleParent = Boxer.Box(null);
+    ObjectRefWrapper stRef = Boxer.Box(null);
+    ObjectRefWrapper sXPath = Boxer.Box(null);
     ObjectRefWrapper aErrMsg = Boxer.Box(null);
     // Counted before the state is cast. This class never decrements the counter, so it tallies
     // items started.
@@ -121,14 +121,14 @@ public class Worker extends system.Object implements ITypeableImplementable, Clo
       String multiThreadingStamp = ObjectStaticWrapper.toString(Guid.NewGuid());
       workState.eleDef.SetAttribute("MultiThreadingStamp", multiThreadingStamp);
       // The rdDb constructor receives an empty by-reference slot.
-      ns.setValue(null);
-      rdDb thisDb = new rdDb(ns, workState.dbug);
-      ee.setValue(workState.xmlDef.get_DocumentElement());
+      stRef.setValue(null);
+      rdDb thisDb = new rdDb(stRef, workState.dbug);
+      eleParent.setValue(workState.xmlDef.get_DocumentElement());
       // The search starts at xmlDef's document element, so the stamped node is found only if
       // eleDef lies inside xmlDef. A fresh GUID per call keeps workers sharing one document from
       // picking each other's element.
-      xp.setValue(StringStaticWrapper.Format(".//DataLayer[@MultiThreadingStamp=\'{0}\']", multiThreadingStamp));
-      workState.streamXmlData = thisDb.xmlGetData(ee, xp, false);
+      sXPath.setValue(StringStaticWrapper.Format(".//DataLayer[@MultiThreadingStamp=\'{0}\']", multiThreadingStamp));
+      workState.streamXmlData = thisDb.xmlGetData(eleParent, sXPath, false);
       // dataLayerInfo is set only when at least one detail exists; otherwise it keeps its prior
       // value.
       if ((!(Information.IsNothing(thisDb._aDataLayerDetails)) && (thisDb._aDataLayerDetails.get_Count() > 0)))
@@ -142,14 +142,14 @@ public class Worker extends system.Object implements ITypeableImplementable, Clo
       // owner reads isFailed and exception from the state.
       ProjectData.SetProjectError(exception1);
       aErrMsg.setValue(exception1);
-      ((WorkerStateBase)workState).isFailed = true;
-      ((WorkerStateBase)workState).exception = (Throwable)aErrMsg.getValue();
-      ((WorkerStateBase)workState).dbug.subReportGeneralError(aErrMsg, false, false);
+      workState.isFailed = true;
+      workState.exception = (Throwable)aErrMsg.getValue();
+      workState.dbug.subReportGeneralError(aErrMsg, false, false);
       ProjectData.ClearProjectError();
     }
     finally
     {
-      ((WorkerStateBase)workState).isFinished = true;
+      workState.isFinished = true;
     }
   }
   
@@ -162,24 +162,24 @@ public class Worker extends system.Object implements ITypeableImplementable, Clo
     {
       // A separate PageBuilder per panel keeps workers from sharing builder state; its xmlDef is
       // the document that owns the panel element.
-      PageBuilder tempThis = new PageBuilder(workState.dbug, null);
-      tempThis.xmlDef = workState.eleDef.get_OwnerDocument();
+      PageBuilder pageBuilder = new PageBuilder(workState.dbug, null);
+      pageBuilder.xmlDef = workState.eleDef.get_OwnerDocument();
       rdState dashboardState = new rdState(workState.dbug);
-      rdDashboard dashboard = new rdDashboard(tempThis, dashboardState, workState.dbug);
+      rdDashboard dashboard = new rdDashboard(pageBuilder, dashboardState, workState.dbug);
       dashboard.ProcessDashboardPanel(workState.eleDef, workState.elePanel, workState.elePanelTemplate, workState.bFreeformLayout, workState.bAdjustable, true);
     }
     catch (Throwable exception1)
     {
       ProjectData.SetProjectError(exception1);
       aErrMsg.setValue(exception1);
-      ((WorkerStateBase)workState).isFailed = true;
-      ((WorkerStateBase)workState).exception = (Throwable)aErrMsg.getValue();
-      ((WorkerStateBase)workState).dbug.subReportGeneralError(aErrMsg, false, false);
+      workState.isFailed = true;
+      workState.exception = (Throwable)aErrMsg.getValue();
+      workState.dbug.subReportGeneralError(aErrMsg, false, false);
       ProjectData.ClearProjectError();
     }
     finally
     {
-      ((WorkerStateBase)workState).isFinished = true;
+      workState.isFinished = true;
     }
   }
   
@@ -190,24 +190,24 @@ public class Worker extends system.Object implements ITypeableImplementable, Clo
     ProcessElementWorkerState workState = (ProcessElementWorkerState)workerState;
     try
     {
-      PageBuilder tempThis = new PageBuilder(workState.dbug, null);
-      tempThis.xmlDef = workState.xmlDef;
+      PageBuilder pageBuilder = new PageBuilder(workState.dbug, null);
+      pageBuilder.xmlDef = workState.xmlDef;
       // Passing eleDef by reference lets sProcessDefinitionElement swap the element held on the
       // state.
-      workState.sReturn = tempThis.sProcessDefinitionElement(ElementRef.Box(workState));
+      workState.sReturn = pageBuilder.sProcessDefinitionElement(ElementRef.Box(workState));
     }
     catch (Throwable exception1)
     {
       ProjectData.SetProjectError(exception1);
       aErrMsg.setValue(exception1);
-      ((WorkerStateBase)workState).isFailed = true;
-      ((WorkerStateBase)workState).exception = (Throwable)aErrMsg.getValue();
-      ((WorkerStateBase)workState).dbug.subReportGeneralError(aErrMsg, false, false);
+      workState.isFailed = true;
+      workState.exception = (Throwable)aErrMsg.getValue();
+      workState.dbug.subReportGeneralError(aErrMsg, false, false);
       ProjectData.ClearProjectError();
     }
     finally
     {
-      ((WorkerStateBase)workState).isFinished = true;
+      workState.isFinished = true;
     }
   }
   
@@ -389,7 +389,6 @@ public class Worker extends system.Object implements ITypeableImplementable, Clo
   
   static
   {
-    workItemCount = 0;
     workItemCount = 0;
   }
 }
