@@ -15,7 +15,6 @@ import clr.compiler.TypeInfo;
 import java.io.ObjectOutputStream;
 
 import system.GenericParameterType;
-import system.IDisposable;
 import system.IO.Stream;
 import system.ObjectRefWrapper;
 import system.Reflection.ParameterInfo;
@@ -89,7 +88,7 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
          reader.Close();
       } finally {
          if (reader != null) {
-            ((IDisposable)reader).Dispose();
+            reader.Dispose();
          }
 
       }
@@ -145,7 +144,7 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
             stream = writer.GetOutputStream();
          } finally {
             if (writer != null) {
-               ((IDisposable)writer).Dispose();
+               writer.Dispose();
             }
 
          }
@@ -153,7 +152,7 @@ public class rdPercentOfSpread extends rdFilterBase implements ITypeableImplemen
          rowReader.Close();
       } finally {
          if (rowReader != null) {
-            ((IDisposable)rowReader).Dispose();
+            rowReader.Dispose();
          }
 
       }
